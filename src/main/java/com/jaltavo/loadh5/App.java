@@ -1,0 +1,65 @@
+package com.jaltavo.loadh5;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.jaltavo.loadh5.http.BetaInterceptor;
+import com.jaltavo.loadh5.util.AppInfo;
+import com.jaltavo.loadh5.util.Logger;
+
+import java.io.File;
+import java.util.Stack;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+
+public final class App extends Application {
+    public static App instance;
+    public static final Companion companion = new Companion();
+    private Stack<Activity> activityStack;
+    public final boolean isDebuggable() {
+        return 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
+    }
+
+    @Override public void onCreate() {
+        super.onCreate();
+        instance = this;
+        activityStack = new Stack<>();
+        JPushInterface.init(this);
+        JPushInterface.setDebugMode(isDebuggable());
+        JPushInterface.setChannel(this, "");
+
+        initNetwork();
+        //输出版本信息
+        Logger.log("verison = " + AppInfo.Version.versionName);
+    }
+
+    private void initNetwork(){
+        com.b.a.a.c.a_2.b_2 sslParams = com.b.a.a.c.a_2.a(null, null, null);
+
+        File httpCacheDirectory = new File(getExternalCacheDir().toString(),"appCache");
+        Cache cache = new Cache(httpCacheDirectory, 100*1024*1024);
+
+        com.b.a.a.a_2.a(new OkHttpClient.Builder()
+                .a(30, TimeUnit.SECONDS)
+                .c(30, TimeUnit.SECONDS)
+                .b(30, TimeUnit.SECONDS)
+                .a(new BetaInterceptor("okhttp", true))
+                .cache(cache)
+                .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                .a(sslParams.a, sslParams.b)
+                .a());
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+}

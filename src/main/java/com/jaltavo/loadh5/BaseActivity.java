@@ -1,0 +1,71 @@
+package com.jaltavo.loadh5;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.view.View;
+
+import com.jaltavo.loadh5.util.Md5Util;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@SuppressLint("Registered")
+public class BaseActivity extends Activity {
+
+    // MD5 over secret, API version, interface name, fixed ids, channel and timestamp
+    private String buildSignature(String interfaceName, String channel, String time) {
+        String hashTxt =
+                "YOUR_APP_SECRET" + "v1.0.0" + interfaceName + "701" + channel + time;
+        String result = Md5Util.getMD5(hashTxt);
+        return result;
+    }
+
+    public final String buildUrl(String interfaceName) {
+        StringBuilder result = new StringBuilder();
+        result.append("https://api.example/v1.0.0/");
+        result.append(interfaceName);
+        result.append("?");
+        Map params = (Map)(new LinkedHashMap());
+        params.put("deviceid", "1");
+        params.put("appid", "YOUR_APP_ID");
+        params.put("channel", "default");
+        String str = "" + System.currentTimeMillis() / 1000L;
+        params.put("time", str);
+        params.put("hash", buildSignature(interfaceName, "default", str));
+
+        Iterator it = params.entrySet().iterator();
+
+        while(it.hasNext()) {
+            Map.Entry e = (Map.Entry)it.next();
+            result.append((String)e.getKey() + "=" + (String)e.getValue() + "&");
+        }
+
+        result.deleteCharAt(result.length() - 1);
+        String url = result.toString();
+        return url;
+    }
+
+
+
+    private HashMap viewCache;
+
+    protected void onDestroy() {
+        super.onDestroy();
+        com.b.a.a.a_2.a().a(this);
+    }
+    public View getViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+
+}

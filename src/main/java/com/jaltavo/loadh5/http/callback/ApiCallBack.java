@@ -1,0 +1,27 @@
+package com.jaltavo.loadh5.http.callback;
+
+import com.b.a.a.b.a_2;
+import com.jaltavo.loadh5.http.Resp;
+
+import java.io.IOException;
+
+import okhttp3.aa;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ApiCallBack extends a_2<Resp> {
+    public ApiCallBack() {
+    }
+
+    @Override
+    public Resp parseNetworkResponse(aa response, int id) throws IOException, JSONException {
+        String responseJsonStr = response.h().string();
+        Resp resp = new Resp();
+        JSONObject jsonObject = new JSONObject(responseJsonStr);
+        resp.Status = jsonObject.getInt("Status");
+        resp.Result = jsonObject.getString("Result");
+        resp.ServerTime = jsonObject.getLong("ServerTime");
+        return resp;
+    }
+}
