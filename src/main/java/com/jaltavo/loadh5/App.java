@@ -37,7 +37,7 @@ public final class App extends Application {
 
         initNetwork();
         //输出版本信息
-        Logger.log("verison = " + AppInfo.Version.versionName);
+        Logger.printLog("verison = " + AppInfo.Version.appVersion);
     }
 
     private void initNetwork(){
@@ -47,14 +47,14 @@ public final class App extends Application {
         Cache cache = new Cache(httpCacheDirectory, 100*1024*1024);
 
         com.b.a.a.a_2.a(new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .b(30, TimeUnit.SECONDS)
-                .a(new BetaInterceptor("okhttp", true))
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new BetaInterceptor("okhttp", true))
                 .cache(cache)
                 .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
-                .a(sslParams.a, sslParams.b)
-                .a());
+                .sslSocketFactory(sslParams.a, sslParams.b)
+                .build());
     }
 
     public static final class Companion {

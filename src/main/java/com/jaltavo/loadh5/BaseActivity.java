@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.View;
 
+import com.jaltavo.loadh5.util.AppInfo;
 import com.jaltavo.loadh5.util.Md5Util;
 
 import java.util.HashMap;
@@ -18,13 +19,13 @@ public class BaseActivity extends Activity {
     private String buildSignature(String interfaceName, String channel, String time) {
         String hashTxt =
                 "YOUR_APP_SECRET" + "v1.0.0" + interfaceName + "701" + channel + time;
-        String result = Md5Util.getMD5(hashTxt);
+        String result = Md5Util.md5(hashTxt);
         return result;
     }
 
     public final String buildUrl(String interfaceName) {
         StringBuilder result = new StringBuilder();
-        result.append("https://api.example/v1.0.0/");
+        result.append(AppInfo.Version.baseUrl + "/" + AppInfo.Version.apiVersion + "/");
         result.append(interfaceName);
         result.append("?");
         Map params = (Map)(new LinkedHashMap());

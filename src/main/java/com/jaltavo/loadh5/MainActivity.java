@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.jaltavo.loadh5.api.RequestHelper;
+import com.jaltavo.loadh5.config.RequestHelper;
 import com.jaltavo.loadh5.data.UrlData;
 import com.jaltavo.loadh5.http.Resp;
 import com.jaltavo.loadh5.util.ActivityLauncher;
@@ -108,7 +108,7 @@ public final class MainActivity extends BaseActivity {
         public final void show2(Context context, String url) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            ActivityLauncher.start(context, MainActivity.class, false, bundle);
+            ActivityLauncher.startActivity(context, MainActivity.class, false, bundle);
             Log.i("hhh---","show:"+url);
         }
     }
@@ -131,8 +131,8 @@ public final class MainActivity extends BaseActivity {
             }
         });
         initWebView();
-        RequestHelper.instance.requestUrl((BaseActivity) this, (RequestHelper.ResponseCallback) (new RequestHelper.ResponseCallback() {
-            public void onResponse(Resp response) {
+        RequestHelper.INSTANCE.fetchGarbageUrl((BaseActivity) this, (RequestHelper.ResponseCallback) (new RequestHelper.ResponseCallback() {
+            public void onSuccess(Resp response) {
                 Toast toast;
                 if (response.Status == 200) {
                     UrlData data = JsonParser.fromJson(response.Result, UrlData.class);
@@ -156,7 +156,7 @@ public final class MainActivity extends BaseActivity {
                 toast.show();
             }
 
-            public void onError() {
+            public void onFailure() {
                 Toast.makeText((Context) MainActivity.this, (CharSequence) "服务器错误", 0).show();
             }
         }));

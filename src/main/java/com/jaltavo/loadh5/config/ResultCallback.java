@@ -3,7 +3,7 @@ package com.jaltavo.loadh5.config;
 import com.jaltavo.loadh5.http.Resp;
 import com.jaltavo.loadh5.http.callback.ApiCallBack;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public final class ResultCallback extends ApiCallBack {
     final RequestHelper.ResponseCallback callback;
@@ -17,7 +17,7 @@ public final class ResultCallback extends ApiCallBack {
     }
 
     @Override
-    public void onError(e e, Exception exception, int id) {
+    public void onError(Call e, Exception exception, int id) {
         this.callback.onFailure();
     }
 

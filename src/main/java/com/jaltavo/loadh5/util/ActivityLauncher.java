@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.app.Fragment;
 
 /**
  * 启动Activity
@@ -26,7 +26,7 @@ public class ActivityLauncher {
      * @param data               传递给cls的数据
      */
     public static void startActivity(Context context,
-                                     g fragment,
+                                     Fragment fragment,
                                      Class<?> cls,
                                      boolean finishSrcActivity,
                                      Bundle data) {
@@ -43,7 +43,7 @@ public class ActivityLauncher {
             ((Activity) context).finish();
         }
         if (fragment != null) {
-            fragment.a(intent);
+            fragment.startActivity(intent);
         } else {
             context.startActivity(intent);
         }

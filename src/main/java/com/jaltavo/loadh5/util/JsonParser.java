@@ -1,16 +1,15 @@
 package com.jaltavo.loadh5.util;
 
-import com.google.gson.e;
-import com.google.gson.o;
+import com.google.gson.Gson;
 
 public class JsonParser {
-    private final static e gson = new e();
-    private final static o jsonParser = new o();
+    private final static Gson gson = new Gson();
+    private final static com.google.gson.JsonParser jsonParser = new com.google.gson.JsonParser();
 
     public static <T extends JsonInterface> T fromJson(String json, Class<T> cls) {
         JsonTypeValidator.validate(cls);
         try {
-            return (T) gson.a(json, cls);
+            return (T) gson.fromJson(json, cls);
         } catch (Exception e) {
             logParseError(json, e);
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.jaltavo.loadh5.util;
 
 import android.os.Build;
 import android.os.Parcelable;
-import android.support.v4.g.n;
+import android.support.v4.util.SimpleArrayMap;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.util.SparseIntArray;
@@ -95,7 +95,7 @@ public class JsonTypeValidator {
                     || SparseBooleanArray.class.isAssignableFrom((Class<?>) type)
                     || SparseIntArray.class.isAssignableFrom((Class<?>) type)
                     || isSparseLongArray((Class<?>) type)
-                    || n.class.isAssignableFrom((Class<?>) type);
+                    || SimpleArrayMap.class.isAssignableFrom((Class<?>) type);
         }
         return false;
     }

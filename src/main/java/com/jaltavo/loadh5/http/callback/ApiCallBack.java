@@ -5,7 +5,7 @@ import com.jaltavo.loadh5.http.Resp;
 
 import java.io.IOException;
 
-import okhttp3.aa;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,8 +15,8 @@ public abstract class ApiCallBack extends a_2<Resp> {
     }
 
     @Override
-    public Resp parseNetworkResponse(aa response, int id) throws IOException, JSONException {
-        String responseJsonStr = response.h().string();
+    public Resp parseNetworkResponse(Response response, int id) throws IOException, JSONException {
+        String responseJsonStr = response.body().string();
         Resp resp = new Resp();
         JSONObject jsonObject = new JSONObject(responseJsonStr);
         resp.Status = jsonObject.getInt("Status");
