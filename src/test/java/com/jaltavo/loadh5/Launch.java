@@ -55,7 +55,7 @@ public class Launch {
     }
 
     /** Runs the main looper until done, for 10 s at the most. */
-    static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
