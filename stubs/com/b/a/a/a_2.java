@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -29,15 +31,11 @@ public class a_2 {
     }
 
     /** Keeps the client that every request goes through. */
-    public static a_2 a(OkHttpClient client) {
+    public static void a(OkHttpClient client) {
         instance = new a_2(client);
-        return instance;
     }
 
     public static a_2 a() {
-        if (instance == null) {
-            a(new OkHttpClient());
-        }
         return instance;
     }
 
@@ -48,12 +46,9 @@ public class a_2 {
 
     /** Cancels the queued and running calls tagged with tag. */
     public void a(Object tag) {
-        for (Call call : client.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : client.dispatcher().runningCalls()) {
+        List<Call> calls = new ArrayList<>(client.dispatcher().queuedCalls());
+        calls.addAll(client.dispatcher().runningCalls());
+        for (Call call : calls) {
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
