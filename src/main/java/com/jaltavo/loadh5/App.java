@@ -43,7 +43,8 @@ public final class App extends Application {
     private void initNetwork(){
         com.b.a.a.c.a_2.b_2 sslParams = com.b.a.a.c.a_2.a(null, null, null);
 
-        File httpCacheDirectory = new File(getExternalCacheDir().toString(),"appCache");
+        File cacheDir = getExternalCacheDir();
+        File httpCacheDirectory = new File((cacheDir != null ? cacheDir : getCacheDir()).toString(),"appCache");
         Cache cache = new Cache(httpCacheDirectory, 100*1024*1024);
 
         com.b.a.a.a_2.a(new OkHttpClient.Builder()

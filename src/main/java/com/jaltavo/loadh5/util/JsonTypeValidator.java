@@ -40,11 +40,11 @@ public class JsonTypeValidator {
 
     private static void validateType(Type type, String className, String filedName, int modifiers,
                                      Set<Type> typeSet) {
+        if (Modifier.isTransient(modifiers) || Modifier.isStatic(modifiers)) {
+            return;
+        }
         if (type instanceof Class<?>) {
             Class<?> clazz = (Class<?>) type;
-            if (Modifier.isTransient(modifiers) || Modifier.isStatic(modifiers)) {
-                return;
-            }
             if (clazz.isPrimitive()) {
                 return;
             }

@@ -1,6 +1,7 @@
 package com.jaltavo.loadh5.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonParserTest {
@@ -26,6 +28,11 @@ public class JsonParserTest {
         List items;
     }
 
+    static class WithSkippedFields implements JsonInterface {
+        transient List<Plain> notes;
+        static Map<String, Plain> cache;
+    }
+
     @Test
     public void parsesTheApiResultIntoUrlData() {
         UrlData data = JsonParser.fromJson(
@@ -37,6 +44,11 @@ public class JsonParserTest {
     public void refusesTypesThatAreNotJsonInterfaceOrRawContainers() {
         assertRefused(WithPlainField.class, "没有实现 JsonInterface");
         assertRefused(WithRawList.class, "必须参数化");
+    }
+
+    @Test
+    public void skipsTransientAndStaticFieldsAsGsonDoes() {
+        assertNotNull(JsonParser.fromJson("{}", WithSkippedFields.class));
     }
 
     private static void assertRefused(Class<? extends JsonInterface> cls, String why) {
