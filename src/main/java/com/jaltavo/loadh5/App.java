@@ -9,6 +9,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.jaltavo.loadh5.http.BetaInterceptor;
 import com.jaltavo.loadh5.util.AppInfo;
 import com.jaltavo.loadh5.util.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.https.HttpsUtils;
 
 import java.io.File;
 import java.util.Stack;
@@ -41,20 +43,20 @@ public final class App extends Application {
     }
 
     private void initNetwork(){
-        com.b.a.a.c.a_2.b_2 sslParams = com.b.a.a.c.a_2.a(null, null, null);
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(null, null, null);
 
         File cacheDir = getExternalCacheDir();
         File httpCacheDirectory = new File((cacheDir != null ? cacheDir : getCacheDir()).toString(),"appCache");
         Cache cache = new Cache(httpCacheDirectory, 100*1024*1024);
 
-        com.b.a.a.a_2.a(new OkHttpClient.Builder()
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .addInterceptor(new BetaInterceptor("okhttp", true))
                 .cache(cache)
                 .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
-                .sslSocketFactory(sslParams.a, sslParams.b)
+                .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)
                 .build());
     }
 

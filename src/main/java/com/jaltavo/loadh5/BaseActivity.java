@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.jaltavo.loadh5.util.AppInfo;
 import com.jaltavo.loadh5.util.Md5Util;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -54,7 +55,7 @@ public class BaseActivity extends Activity {
 
     protected void onDestroy() {
         super.onDestroy();
-        com.b.a.a.a_2.a().a(this);
+        OkHttpUtils.getInstance().cancelTag(this);
     }
     public View getViewById(int id) {
         if (this.viewCache == null) {

@@ -1,6 +1,5 @@
 package com.jaltavo.loadh5;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,9 +13,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.jaeger.library.StatusBarUtil;
 import com.jaltavo.loadh5.config.RequestHelper;
 import com.jaltavo.loadh5.data.UrlData;
 import com.jaltavo.loadh5.http.Resp;
@@ -116,8 +115,8 @@ public final class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        com.a.a.b_2.a(this, 0, (RelativeLayout) this.getViewById(R.id.toolbar));
-        com.a.a.b_2.a((Activity) this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, this.getViewById(R.id.toolbar));
+        StatusBarUtil.setLightMode(this);
         ((ImageView)this.getViewById(R.id.refreshImage)).setOnClickListener(new android.view.View.OnClickListener() {
             public final void onClick(View it) {
                 WebView wvWeb = (WebView) getViewById(R.id.wvWeb);

@@ -2,6 +2,7 @@ package com.jaltavo.loadh5.config;
 
 import com.jaltavo.loadh5.BaseActivity;
 import com.jaltavo.loadh5.http.Resp;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +16,7 @@ public final class RequestHelper {
     public final void fetchGarbageUrl(BaseActivity activity, ResponseCallback callback) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("key", "GarbageAppUrl");
-        com.b.a.a.a_2.c().a(activity.buildUrl("Refuse/Dictionary/getInfoByKey")).a(params).a().b(new ResultCallback(callback));
+        OkHttpUtils.post().url(activity.buildUrl("Refuse/Dictionary/getInfoByKey")).params(params).build().execute(new ResultCallback(callback));
 
     }
 

@@ -1,7 +1,7 @@
 package com.jaltavo.loadh5.http.callback;
 
-import com.b.a.a.b.a_2;
 import com.jaltavo.loadh5.http.Resp;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ApiCallBack extends a_2<Resp> {
+public abstract class ApiCallBack extends Callback<Resp> {
     public ApiCallBack() {
     }
 

@@ -1,13 +1,13 @@
 /*
- * Stand-in (stubs/): the callback of the renamed OkHttp request helper com.b.a.a.a_2, which is not
- * served under this name. Only the members that the app calls; written from those callers.
+ * Stand-in (stubs/): the callback of okhttputils' OkHttpUtils, which Maven Central does not
+ * serve. Only the members that the app calls; written from those callers.
  */
-package com.b.a.a.b;
+package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-public abstract class a_2<T> {
+public abstract class Callback<T> {
 
     /** Off the main thread: turns the response into T. */
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;

@@ -1,8 +1,8 @@
 /*
- * Stand-in (stubs/): the renamed status-bar helper, not served under this name.
+ * Stand-in (stubs/): StatusBarUtil, the status-bar helper, which Maven Central does not serve.
  * Only the calls that the app makes.
  */
-package com.a.a;
+package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class b_2 {
+public class StatusBarUtil {
 
     /** Lays the content under a status bar of black at alpha (0-255) and pads view by the status bar's height. */
-    public static void a(Activity activity, int alpha, View view) {
+    public static void setTranslucentForImageView(Activity activity, int alpha, View view) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.argb(alpha, 0, 0, 0));
@@ -24,7 +24,7 @@ public class b_2 {
     }
 
     /** Asks for a light status bar (dark icons). */
-    public static void a(Activity activity) {
+    public static void setLightMode(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }

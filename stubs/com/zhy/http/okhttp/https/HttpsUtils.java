@@ -1,8 +1,8 @@
 /*
- * Stand-in (stubs/): the renamed HTTPS helper of the OkHttp request helper, not served under this name.
+ * Stand-in (stubs/): okhttputils' HTTPS helper, which Maven Central does not serve.
  * Only the call that the app makes: with no certificates it gives the platform's default trust.
  */
-package com.b.a.a.c;
+package com.zhy.http.okhttp.https;
 
 import java.io.InputStream;
 import java.security.GeneralSecurityException;
@@ -13,23 +13,23 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class a_2 {
+public class HttpsUtils {
 
-    public static class b_2 {
-        public SSLSocketFactory a;
-        public X509TrustManager b;
+    public static class SSLParams {
+        public SSLSocketFactory sSLSocketFactory;
+        public X509TrustManager trustManager;
     }
 
     /** The platform's default SSLSocketFactory and X509TrustManager; certificates, bksFile and password are not read. */
-    public static b_2 a(InputStream[] certificates, InputStream bksFile, String password) {
+    public static SSLParams getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
-            b_2 params = new b_2();
-            params.b = (X509TrustManager) factory.getTrustManagers()[0];
+            SSLParams params = new SSLParams();
+            params.trustManager = (X509TrustManager) factory.getTrustManagers()[0];
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new X509TrustManager[]{params.b}, null);
-            params.a = context.getSocketFactory();
+            context.init(null, new X509TrustManager[]{params.trustManager}, null);
+            params.sSLSocketFactory = context.getSocketFactory();
             return params;
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
