@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.jaltavo.loadh5.http.BetaInterceptor;
+import com.jaltavo.loadh5.http.LoggerInterceptor;
 import com.jaltavo.loadh5.util.AppInfo;
 import com.jaltavo.loadh5.util.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -53,7 +53,7 @@ public final class App extends Application {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(new BetaInterceptor("okhttp", true))
+                .addInterceptor(new LoggerInterceptor("okhttp", true))
                 .cache(cache)
                 .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)

@@ -17,9 +17,9 @@ public class BlankActivity extends Activity {
         Bundle bundle = this.getIntent().getExtras();
         Log.i("hhh---","bundle:" + bundle);
         if (bundle != null && !TextUtils.isEmpty(bundle.getString("Push_Url"))) {
-            MainActivity.companion.show2(this, bundle.getString("Push_Url"));
+            MainActivity.companion.show(this, bundle.getString("Push_Url"));
         }else{
-            MainActivity.companion.show2(this,"");
+            MainActivity.companion.show(this,"");
         }
 
         finish();

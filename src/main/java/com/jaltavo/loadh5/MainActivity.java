@@ -27,17 +27,17 @@ import java.util.HashMap;
 public final class MainActivity extends BaseActivity {
     public static final Companion companion = new Companion();
     private long lastBackPressTime;
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     @Override
     public View getViewById(int id) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache2.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            this.viewCache2.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -104,7 +104,7 @@ public final class MainActivity extends BaseActivity {
         }
 
 
-        public final void show2(Context context, String url) {
+        public final void show(Context context, String url) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             ActivityLauncher.startActivity(context, MainActivity.class, false, bundle);
@@ -118,7 +118,7 @@ public final class MainActivity extends BaseActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, this.getViewById(R.id.toolbar));
         StatusBarUtil.setLightMode(this);
         ((ImageView)this.getViewById(R.id.refreshImage)).setOnClickListener(new android.view.View.OnClickListener() {
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 WebView wvWeb = (WebView) getViewById(R.id.wvWeb);
                 ProgressBar loadingBar = (ProgressBar) getViewById(R.id.webLoading);
                 wvWeb.reload();

@@ -52,7 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
 
-        MainActivity.companion.show2(context,"");
+        MainActivity.companion.show(context,"");
     }
 
     /**

@@ -17,7 +17,7 @@ public final class WebSchemeRedirect implements NoProguard {
         // every route except NONE is registered under its ordinal
         for (Route route : Route.values()) {
             if (route != Route.NONE) {
-                WebSchemeRedirect.registerUri(route.getAuthority(), route.getDay(), route.ordinal());
+                WebSchemeRedirect.registerUri(route.getAuthority(), route.getPath(), route.ordinal());
             }
         }
     }
@@ -39,16 +39,16 @@ public final class WebSchemeRedirect implements NoProguard {
 
 
         private final String authority;
-        private final String day;
+        private final String path;
 
         Route(String path) {
-            this.day = null != path ? path : "";
+            this.path = null != path ? path : "";
             this.authority = OPENURL_AUTHORITY;
         }
 
 
-        public String getDay() {
-            return this.day;
+        public String getPath() {
+            return this.path;
         }
 
         public String getAuthority() {

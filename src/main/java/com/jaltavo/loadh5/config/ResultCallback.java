@@ -17,7 +17,7 @@ public final class ResultCallback extends ApiCallBack {
     }
 
     @Override
-    public void onError(Call e, Exception exception, int id) {
+    public void onError(Call call, Exception exception, int id) {
         this.callback.onFailure();
     }
 

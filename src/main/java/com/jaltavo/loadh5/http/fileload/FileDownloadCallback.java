@@ -14,9 +14,9 @@ public class FileDownloadCallback {
    * 下载进度回调
    *
    * @param progress 进度
-   * @param kb_s 速度：每秒下载的字节数
+   * @param bytesPerSecond 速度：每秒下载的字节数
    */
-  public void onProgress(int progress, long kb_s) {
+  public void onProgress(int progress, long bytesPerSecond) {
   }
 
   /** 下载完成 */

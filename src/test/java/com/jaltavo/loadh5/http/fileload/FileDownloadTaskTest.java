@@ -55,7 +55,7 @@ public class FileDownloadTaskTest {
             }
 
             @Override
-            public void onProgress(int progress, long kb_s) {
+            public void onProgress(int progress, long bytesPerSecond) {
                 this.progress = progress;
             }
 

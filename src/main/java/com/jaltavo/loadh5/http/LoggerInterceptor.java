@@ -11,11 +11,11 @@ import okhttp3.Response;
 /**
  * 打印请求日志，showResponse 为 true 时同时打印响应
  */
-public class BetaInterceptor implements Interceptor {
+public class LoggerInterceptor implements Interceptor {
     private final String tag;
     private final boolean showResponse;
 
-    public BetaInterceptor(String tag, boolean showResponse) {
+    public LoggerInterceptor(String tag, boolean showResponse) {
         this.tag = tag;
         this.showResponse = showResponse;
     }
