@@ -50,9 +50,9 @@ public final class App extends Application {
         Cache cache = new Cache(httpCacheDirectory, 100*1024*1024);
 
         OkHttpUtils.initClient(new OkHttpClient.Builder()
-                .connectTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
+                .connectTimeout(AppInfo.Version.timeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(AppInfo.Version.timeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(AppInfo.Version.timeoutMillis, TimeUnit.MILLISECONDS)
                 .addInterceptor(new LoggerInterceptor("okhttp", true))
                 .cache(cache)
                 .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())

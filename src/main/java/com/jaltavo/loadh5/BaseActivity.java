@@ -19,9 +19,8 @@ public class BaseActivity extends Activity {
     // MD5 over secret, API version, interface name, fixed ids, channel and timestamp
     private String buildSignature(String interfaceName, String channel, String time) {
         String hashTxt =
-                "YOUR_APP_SECRET" + "v1.0.0" + interfaceName + "701" + channel + time;
-        String result = Md5Util.md5(hashTxt);
-        return result;
+                "YOUR_APP_SECRET" + AppInfo.Version.apiVersion + interfaceName + "701" + channel + time;
+        return Md5Util.md5(hashTxt);
     }
 
     public final String buildUrl(String interfaceName) {
@@ -29,24 +28,23 @@ public class BaseActivity extends Activity {
         result.append(AppInfo.Version.baseUrl + "/" + AppInfo.Version.apiVersion + "/");
         result.append(interfaceName);
         result.append("?");
-        Map params = (Map)(new LinkedHashMap());
+        Map<String, String> params = new LinkedHashMap<>();
         params.put("deviceid", "1");
         params.put("appid", "YOUR_APP_ID");
-        params.put("channel", "default");
+        params.put("channel", AppInfo.Version.channel);
         String str = "" + System.currentTimeMillis() / 1000L;
         params.put("time", str);
-        params.put("hash", buildSignature(interfaceName, "default", str));
+        params.put("hash", buildSignature(interfaceName, AppInfo.Version.channel, str));
 
-        Iterator it = params.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
 
         while(it.hasNext()) {
-            Map.Entry e = (Map.Entry)it.next();
-            result.append((String)e.getKey() + "=" + (String)e.getValue() + "&");
+            Map.Entry<String, String> e = it.next();
+            result.append(e.getKey() + "=" + e.getValue() + "&");
         }
 
         result.deleteCharAt(result.length() - 1);
-        String url = result.toString();
-        return url;
+        return result.toString();
     }
 
 

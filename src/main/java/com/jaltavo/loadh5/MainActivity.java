@@ -89,7 +89,7 @@ public final class MainActivity extends BaseActivity {
         }
         long currentTime = System.currentTimeMillis();
         if (currentTime - this.lastBackPressTime > 2000) {
-            Toast.makeText(this, (CharSequence) "再按一次退出程序", 0).show();
+            Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             this.lastBackPressTime = currentTime;
             return;
         }
@@ -117,7 +117,7 @@ public final class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         StatusBarUtil.setTranslucentForImageView(this, 0, this.getViewById(R.id.toolbar));
         StatusBarUtil.setLightMode(this);
-        ((ImageView)this.getViewById(R.id.refreshImage)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((ImageView)this.getViewById(R.id.refreshImage)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 WebView wvWeb = (WebView) getViewById(R.id.wvWeb);
                 ProgressBar loadingBar = (ProgressBar) getViewById(R.id.webLoading);
@@ -130,35 +130,34 @@ public final class MainActivity extends BaseActivity {
             }
         });
         initWebView();
-        RequestHelper.INSTANCE.fetchGarbageUrl((BaseActivity) this, (RequestHelper.ResponseCallback) (new RequestHelper.ResponseCallback() {
+        RequestHelper.INSTANCE.fetchGarbageUrl(this, new RequestHelper.ResponseCallback() {
             public void onSuccess(Resp response) {
                 Toast toast;
                 if (response.Status == 200) {
                     UrlData data = JsonParser.fromJson(response.Result, UrlData.class);
                     if (data != null && data.getContent() != null && data.getContent().size() > 0) {
-                        Object first = data.getContent().get(0);
-                        final String url = ((UrlData.ContentBean) first).getValue();
+                        final String url = data.getContent().get(0).getValue();
                         Log.i("hhh---","url:"+url);
-                        MainActivity.this.runOnUiThread((Runnable)(new Runnable() {
+                        MainActivity.this.runOnUiThread(new Runnable() {
                             public final void run() {
                                 ((WebView) getViewById(R.id.wvWeb)).loadUrl(url);
                             }
-                        }));
+                        });
                         return;
                     }
 
-                    toast = Toast.makeText((Context) MainActivity.this, (CharSequence) "服务器错误", 0);
+                    toast = Toast.makeText(MainActivity.this, "服务器错误", Toast.LENGTH_SHORT);
                 } else {
-                    toast = Toast.makeText((Context) MainActivity.this, (CharSequence) response.getErrorMsg(), 0);
+                    toast = Toast.makeText(MainActivity.this, response.getErrorMsg(), Toast.LENGTH_SHORT);
                 }
 
                 toast.show();
             }
 
             public void onFailure() {
-                Toast.makeText((Context) MainActivity.this, (CharSequence) "服务器错误", 0).show();
+                Toast.makeText(MainActivity.this, "服务器错误", Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();

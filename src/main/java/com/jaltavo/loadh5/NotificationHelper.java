@@ -16,7 +16,7 @@ public class NotificationHelper {
     private static NotificationManager nm;
 
     private static int randomId(){
-        return new Random().nextInt(100) % (100-0+1) + 0;
+        return new Random().nextInt(100);
     }
 
     /**
@@ -29,7 +29,7 @@ public class NotificationHelper {
         nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
         // 判断系统版本
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Notification.Builder builder = new Notification.Builder(context);
             // 设置打开该通知，该通知自动消失
             builder.setAutoCancel(true)
@@ -37,7 +37,7 @@ public class NotificationHelper {
                     .setContentText(txt)
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .setContentIntent(pendingIntent);
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // 设置小图标
                 builder.setSmallIcon(resIcon <= 0 ? R.mipmap.ic_launcher : resIcon);
             } else {

@@ -9,7 +9,7 @@ public class JsonParser {
     public static <T extends JsonInterface> T fromJson(String json, Class<T> cls) {
         JsonTypeValidator.validate(cls);
         try {
-            return (T) gson.fromJson(json, cls);
+            return gson.fromJson(json, cls);
         } catch (Exception e) {
             logParseError(json, e);
             e.printStackTrace();
